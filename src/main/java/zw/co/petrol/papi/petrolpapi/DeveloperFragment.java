@@ -1,0 +1,107 @@
+package zw.co.petrol.papi.petrolpapi;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.HashMap;
+
+/**
+ * Contact page with buttons for WhatsApp, phone, Twitter and Instagram.
+ */
+public final class DeveloperFragment extends android.support.v4.app.i
+{
+    private HashMap _$_findViewCache;
+
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        b.c.a.b_2.b(inflater, "inflater");
+
+        // attachToRoot is false because the fragment host adds the returned view itself.
+        View fragment =inflater.inflate(R.layout.developer, container, false);
+
+        // These ids must exist in the developer layout with these types, or the casts or the
+        // listener calls fail.
+        CircleImageView whatsapp = (CircleImageView)fragment.findViewById(R.id.whatsapp);
+        CircleImageView twitter = (CircleImageView)fragment.findViewById(R.id.twitter);
+        CircleImageView instagram = (CircleImageView)fragment.findViewById(R.id.instagram);
+        LinearLayout phoneme = (LinearLayout)fragment.findViewById(R.id.phoneme);
+
+
+        whatsapp.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                Log.v("Click", "VEW");
+                // The dial-form number resource is appended directly to the wa.me path.
+                String url= "https://wa.me/"+p().getString(R.string.devnumber_dial);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(url));
+                a(intent);
+            }
+        }));
+
+
+        phoneme.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+
+                // ACTION_DIAL only opens the dialer with the number filled in, so no call
+                // permission is needed.
+                Uri Call = Uri.parse("tel:"+p().getString(R.string.devnumber));
+                Intent call = new Intent("android.intent.action.DIAL", Call);
+                a(call);
+            }
+        }));
+
+
+        twitter.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                Log.v("Click", "VEW");
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(Uri.parse("https://twitter.com/sampleuser/"));
+                a(intent);
+            }
+        }));
+
+
+        instagram.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                Log.v("Click", "VEW");
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(Uri.parse("https://www.instagram.com/sampleuser/"));
+                a(intent);
+            }
+        }));
+
+
+        return fragment;
+    }
+
+    /**
+     * Does nothing when the cache map was never created.
+     */
+    public void clearCache() {
+        if(this._$_findViewCache != null)
+            this._$_findViewCache.clear();
+
+
+    }
+
+    @Override
+    public void d_() {
+
+        super.d_();
+        this.clearCache();
+    }
+}

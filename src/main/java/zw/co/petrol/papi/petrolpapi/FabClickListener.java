@@ -1,0 +1,23 @@
+package zw.co.petrol.papi.petrolpapi;
+
+import android.support.design.widget.Snackbar;
+import android.view.View;
+
+/**
+ * Stateless, so one shared instance serves every button.
+ */
+final class FabClickListener implements View.OnClickListener
+{
+    public static final FabClickListener INSTANCE;
+
+    @Override
+    public final void onClick(View view) {
+
+        // Shows a fixed placeholder message.
+        Snackbar.a(view, (CharSequence)"Replace with your own action", 0).a((CharSequence)"Action", null).a();
+    }
+
+    static {
+        INSTANCE = new FabClickListener();
+    }
+}

@@ -1,0 +1,54 @@
+package zw.co.petrol.papi.petrolpapi;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.HashMap;
+
+public final class FoodFragment extends android.support.v4.app.i
+{
+    private HashMap _$_findViewCache;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        b.c.a.b_2.b(inflater, "inflater");
+        // attachToRoot is false because the host adds the view. foodimage must be a
+        // CircleImageView in the food layout.
+        View view = inflater.inflate(R.layout.food, container, false);
+        ((CircleImageView)view.findViewById(R.id.foodimage)).setOnClickListener((View.OnClickListener)((View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                Log.v("Click", "VEW");
+                Intent intent = new Intent("android.intent.action.VIEW");
+                // The number is fixed here rather than read from a resource.
+                intent.setData(Uri.parse("https://wa.me/+15550100000"));
+                a(intent);
+            }
+        })));
+
+        return view;
+    }
+
+    /**
+     * Does nothing when the cache map was never created.
+     */
+    public void clearCache() {
+        if(this._$_findViewCache != null)
+            this._$_findViewCache.clear();
+
+
+    }
+
+    @Override
+    public void d_() {
+        super.d_();
+        this.clearCache();
+    }
+}
