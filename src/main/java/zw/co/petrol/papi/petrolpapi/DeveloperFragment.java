@@ -16,15 +16,15 @@ import java.util.HashMap;
 /**
  * Contact page with buttons for WhatsApp, phone, Twitter and Instagram.
  */
-public final class DeveloperFragment extends android.support.v4.app.i
+public final class DeveloperFragment extends android.support.v4.app.Fragment
 {
     private HashMap _$_findViewCache;
 
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b.c.a.b_2.b(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(inflater, "inflater");
 
         // attachToRoot is false because the fragment host adds the returned view itself.
         View fragment =inflater.inflate(R.layout.developer, container, false);
@@ -42,10 +42,10 @@ public final class DeveloperFragment extends android.support.v4.app.i
             public final void onClick(View it) {
                 Log.v("Click", "VEW");
                 // The dial-form number resource is appended directly to the wa.me path.
-                String url= "https://wa.me/"+p().getString(R.string.devnumber_dial);
+                String url= "https://wa.me/"+getResources().getString(R.string.devnumber_dial);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                a(intent);
+                startActivity(intent);
             }
         }));
 
@@ -56,9 +56,9 @@ public final class DeveloperFragment extends android.support.v4.app.i
 
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call
                 // permission is needed.
-                Uri Call = Uri.parse("tel:"+p().getString(R.string.devnumber));
+                Uri Call = Uri.parse("tel:"+getResources().getString(R.string.devnumber));
                 Intent call = new Intent("android.intent.action.DIAL", Call);
-                a(call);
+                startActivity(call);
             }
         }));
 
@@ -69,7 +69,7 @@ public final class DeveloperFragment extends android.support.v4.app.i
                 Log.v("Click", "VEW");
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://twitter.com/sampleuser/"));
-                a(intent);
+                startActivity(intent);
             }
         }));
 
@@ -80,7 +80,7 @@ public final class DeveloperFragment extends android.support.v4.app.i
                 Log.v("Click", "VEW");
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://www.instagram.com/sampleuser/"));
-                a(intent);
+                startActivity(intent);
             }
         }));
 
@@ -99,9 +99,9 @@ public final class DeveloperFragment extends android.support.v4.app.i
     }
 
     @Override
-    public void d_() {
+    public void onDestroyView() {
 
-        super.d_();
+        super.onDestroyView();
         this.clearCache();
     }
 }

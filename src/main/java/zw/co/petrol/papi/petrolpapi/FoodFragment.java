@@ -12,13 +12,13 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.HashMap;
 
-public final class FoodFragment extends android.support.v4.app.i
+public final class FoodFragment extends android.support.v4.app.Fragment
 {
     private HashMap _$_findViewCache;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b.c.a.b_2.b(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // attachToRoot is false because the host adds the view. foodimage must be a
         // CircleImageView in the food layout.
         View view = inflater.inflate(R.layout.food, container, false);
@@ -29,7 +29,7 @@ public final class FoodFragment extends android.support.v4.app.i
                 Intent intent = new Intent("android.intent.action.VIEW");
                 // The number is fixed here rather than read from a resource.
                 intent.setData(Uri.parse("https://wa.me/+15550100000"));
-                a(intent);
+                startActivity(intent);
             }
         })));
 
@@ -47,8 +47,8 @@ public final class FoodFragment extends android.support.v4.app.i
     }
 
     @Override
-    public void d_() {
-        super.d_();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearCache();
     }
 }

@@ -16,7 +16,7 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver
 
         Log.v("CSERVICE","PEAK");
         IBinder binder = super.peekService(myContext, service);
-        b.c.a.b_2.a(binder, "super.peekService(myContext, service)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(binder, "super.peekService(myContext, service)");
         return binder;
     }
 
@@ -26,8 +26,8 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        b.c.a.b_2.b(context, "context");
-        b.c.a.b_2.b(intent, "intent");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(intent, "intent");
         GeofenceTransitionsJobIntentService.ENQUEUER.enqueueWork(context, intent);
     }
 

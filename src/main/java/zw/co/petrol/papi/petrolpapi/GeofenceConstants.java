@@ -64,7 +64,7 @@ public final class GeofenceConstants
         private Companion() {
         }
 
-        public Companion(b.c.a.a_2 $constructor_marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -11,7 +11,7 @@ public final class GeofenceErrors
      */
     public final String messageForCode(Context context, int errorCode) {
 
-        b.c.a.b_2.b(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
         context.getResources();
         switch(errorCode) {
             case 1000:
@@ -26,13 +26,13 @@ public final class GeofenceErrors
     }
 
     /**
-     * Only b_2 exceptions have a() passed to messageForCode; every other exception gives "Unknown
+     * Only ApiExceptions have getStatusCode() passed to messageForCode; every other exception gives "Unknown
      * Error".
      */
     public final String messageForException(Context context, Exception e) {
-        b.c.a.b_2.b(context, "context");
-        b.c.a.b_2.b(e, "e");
-        return e instanceof com.google.android.gms.common.api.b_2?this.messageForCode(context, ((com.google.android.gms.common.api.b_2)e).a()):"Unknown Error";
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(e, "e");
+        return e instanceof com.google.android.gms.common.api.ApiException?this.messageForCode(context, ((com.google.android.gms.common.api.ApiException)e).getStatusCode()):"Unknown Error";
     }
 
     /**

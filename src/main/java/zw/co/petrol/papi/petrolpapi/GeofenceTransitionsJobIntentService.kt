@@ -29,7 +29,7 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
         val geofencingEvent = GeofencingEvent.fromIntent(intent)
         // An errored event carries no usable transition or fences, so no station state is touched.
         if (geofencingEvent.hasError()) {
-            val errorMessage = GeofenceErrors.messageForCode(this, geofencingEvent.errorCode)
+            val errorMessage = GeofenceErrors.INSTANCE.messageForCode(this, geofencingEvent.errorCode)
             Log.e(logTag, errorMessage)
             return
         }
@@ -142,7 +142,7 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
             return
         }
 
-        station?.queueTime = System.currentTimeMillis() + Constants.fiveHoursMillis
+        station?.queueTime = System.currentTimeMillis() + (GeofenceConstants.Companion as GeofenceConstants.Companion).fiveHoursMillis
 
         // Zero means no id has been assigned yet. toInt() keeps the low 32 bits of the clock, so
         // the id can be negative. Once set, it is reused by both receivers and by the cancel on
@@ -152,7 +152,7 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
         }
 
 
-        val notifyBuilder = NotificationCompat.Builder(this).b(2).setWhen(0L).setSmallIcon(R.drawable.ppicon)
+        val notifyBuilder = NotificationCompat.Builder(this).setPriority(2).setWhen(0L).setSmallIcon(R.drawable.ppicon)
 
 
         val ns = Context.NOTIFICATION_SERVICE
@@ -239,7 +239,7 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
                 .setCustomBigContentView(mContentViewBig)
 
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            notifialert!!.setChannelId(station?.stationId)
+            notifialert!!.setChannelId(station.stationId)
         }
 
         MapsActivity.saveStation(this,station)
@@ -280,7 +280,7 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
 
     }
 
-    companion object {
+    companion object ENQUEUER {
         /**
          * JobIntentService requires the same job id for every enqueue of this class.
          */

@@ -3,13 +3,13 @@ package zw.co.petrol.papi.petrolpapi;
 import android.content.Intent;
 import android.os.Bundle;
 
-import agency.tango.materialintroscreen.a_2;
-import agency.tango.materialintroscreen.e;
+import agency.tango.materialintroscreen.MaterialIntroActivity;
+import agency.tango.materialintroscreen.SlideFragmentBuilder;
 
 /**
  * Intro screen of four slides, each asking for fine and coarse location permission.
  */
-public final class IntroActivity extends a_2
+public final class IntroActivity extends MaterialIntroActivity
 {
 
     @Override
@@ -24,35 +24,35 @@ public final class IntroActivity extends a_2
 
 
         super.onCreate(bundle);
-        a(new e().a(R.color.colorAccent).b(R.color.colorPrimary)
-                .a(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION})
-                .c(R.drawable.fueldrip).a(getString(R.string.introexpt))
-                .b(getString(R.string.introexp))
-                .a());
-        a(new e().a(R.color.colorAccent).b(R.color.colorPrimary)
-                .a(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION})
-                .c(R.drawable.a_location).a(getString(R.string.howt))
-                .b(getString(R.string.how))
-                .a());
-        a(new e().a(R.color.colorAccent).b(R.color.colorPrimary)
-                .a(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION})
-                .c(R.drawable.a_crowdn).a(getString(R.string.howct))
-                .b(getString(R.string.howc))
-                .a());
-        a(new e().a(R.color.colorAccent).b(R.color.colorPrimary)
-                .a(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION})
-                .c(R.drawable.a_team).a(getString(R.string.letst))
-                .b(getString(R.string.lets))
-                .a());
+        addSlide(new SlideFragmentBuilder().backgroundColor(R.color.colorAccent).buttonsColor(R.color.colorPrimary)
+                .neededPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION})
+                .image(R.drawable.fueldrip).title(getString(R.string.introexpt))
+                .description(getString(R.string.introexp))
+                .build());
+        addSlide(new SlideFragmentBuilder().backgroundColor(R.color.colorAccent).buttonsColor(R.color.colorPrimary)
+                .neededPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION})
+                .image(R.drawable.a_location).title(getString(R.string.howt))
+                .description(getString(R.string.how))
+                .build());
+        addSlide(new SlideFragmentBuilder().backgroundColor(R.color.colorAccent).buttonsColor(R.color.colorPrimary)
+                .neededPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION})
+                .image(R.drawable.a_crowdn).title(getString(R.string.howct))
+                .description(getString(R.string.howc))
+                .build());
+        addSlide(new SlideFragmentBuilder().backgroundColor(R.color.colorAccent).buttonsColor(R.color.colorPrimary)
+                .neededPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION})
+                .image(R.drawable.a_team).title(getString(R.string.letst))
+                .description(getString(R.string.lets))
+                .build());
 
     }
 
     /**
-     * After the inherited c() runs, the map screen is opened.
+     * After the inherited onLastSlidePassed() runs, the map screen is opened.
      */
     @Override
-    public void c() {
-        super.c();
+    public void onLastSlidePassed() {
+        super.onLastSlidePassed();
         startActivity(new Intent(this, MapsActivity.class));
     }
 }

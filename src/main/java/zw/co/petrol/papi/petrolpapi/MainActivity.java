@@ -9,7 +9,7 @@ import android.view.View;
 
 import java.util.HashMap;
 
-public final class MainActivity extends android.support.v7.app.c_2
+public final class MainActivity extends android.support.v7.app.AppCompatActivity
 {
     private HashMap _$_findViewCache;
 
@@ -19,7 +19,7 @@ public final class MainActivity extends android.support.v7.app.c_2
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
         // The toolbar and fab ids must exist in activity_main, or the casts and calls below fail.
-        a((Toolbar) this.findCachedView(R.id.toolbar));
+        setSupportActionBar((Toolbar) this.findCachedView(R.id.toolbar));
 
 
         ((FloatingActionButton)this.findCachedView(R.id.fab)).setOnClickListener((View.OnClickListener)FabClickListener.INSTANCE);
@@ -27,7 +27,7 @@ public final class MainActivity extends android.support.v7.app.c_2
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        b.c.a.b_2.b(menu, "menu");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(menu, "menu");
        this.getMenuInflater().inflate(R.menu.menu_main, menu);
       return true;
 
@@ -35,7 +35,7 @@ public final class MainActivity extends android.support.v7.app.c_2
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        b.c.a.b_2.b(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(item, "item");
         // The settings item is consumed with no action; other items go to the base class.
         if (item.getItemId() == R.id.action_settings)
             return true;

@@ -55,49 +55,49 @@ public final class Recognition extends IntentService
      */
     @Override
     protected void onHandleIntent(Intent intent) {
-        if(com.google.android.gms.location.c_2.a(intent)) {
+        if(com.google.android.gms.location.ActivityTransitionResult.hasResult(intent)) {
 
-            com.google.android.gms.location.c_2 result = com.google.android.gms.location.c_2.b(intent);
+            com.google.android.gms.location.ActivityTransitionResult result = com.google.android.gms.location.ActivityTransitionResult.extractResult(intent);
             Log.v("RECOGNIZI", "HAS RESULT");
 
 
             if(result == null) {
-                b.c.a.b_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
             }
 
             // Transition events are only logged.
-            for (com.google.android.gms.location.b_2 event : result.a()) {
-                b.c.a.b_2.a(event, "event");
-                Log.v("RECOGNIZET", String.valueOf(event.b()));
-                Log.v("RECOGNIZEA", String.valueOf(event.a()));
+            for (com.google.android.gms.location.ActivityTransitionEvent event : result.getTransitionEvents()) {
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(event, "event");
+                Log.v("RECOGNIZET", String.valueOf(event.getTransitionType()));
+                Log.v("RECOGNIZEA", String.valueOf(event.getActivityType()));
             }
         }
 
-        if(ActivityRecognitionResult.a(intent)) {
+        if(ActivityRecognitionResult.hasResult(intent)) {
 
 
             // The name comes from the first read of the most probable activity; later reads fetch
             // it again for the log and the extras.
-            ActivityRecognitionResult result1 = ActivityRecognitionResult.b(intent);
-            b.c.a.b_2.a(result1, "result");
-            com.google.android.gms.location.d mostProbableActivity = result1.a();
-            b.c.a.b_2.a(mostProbableActivity, "result.mostProbableActivity");
-            int activityType = mostProbableActivity.a();
+            ActivityRecognitionResult result1 = ActivityRecognitionResult.extractResult(intent);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(result1, "result");
+            com.google.android.gms.location.DetectedActivity mostProbableActivity = result1.getMostProbableActivity();
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mostProbableActivity, "result.mostProbableActivity");
+            int activityType = mostProbableActivity.getType();
             String activityName = this.activityName(activityType);
 
-            mostProbableActivity = result1.a();
-            b.c.a.b_2.a(mostProbableActivity, "result.mostProbableActivity");
-            Log.v("RECOGNIZE", this.activityName(mostProbableActivity.a()));
-            // Receivers get the activity name, the raw type under "typeint" and the value of b()
+            mostProbableActivity = result1.getMostProbableActivity();
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mostProbableActivity, "result.mostProbableActivity");
+            Log.v("RECOGNIZE", this.activityName(mostProbableActivity.getType()));
+            // Receivers get the activity name, the raw type under "typeint" and the value of getConfidence()
             // under "Confidence".
             Intent intent1 = new Intent("zw.co.petrol.papi.petrolpapi.RECOGNIZED");
             intent1.putExtra("Activity", activityName);
-            mostProbableActivity = result1.a();
-            b.c.a.b_2.a(mostProbableActivity, "result.mostProbableActivity");
-            intent1.putExtra("typeint", mostProbableActivity.a());
-            mostProbableActivity = result1.a();
-            b.c.a.b_2.a(mostProbableActivity, "result.mostProbableActivity");
-            intent1.putExtra("Confidence", mostProbableActivity.b());
+            mostProbableActivity = result1.getMostProbableActivity();
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mostProbableActivity, "result.mostProbableActivity");
+            intent1.putExtra("typeint", mostProbableActivity.getType());
+            mostProbableActivity = result1.getMostProbableActivity();
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mostProbableActivity, "result.mostProbableActivity");
+            intent1.putExtra("Confidence", mostProbableActivity.getConfidence());
             this.sendBroadcast(intent1);
         }
 

@@ -252,7 +252,7 @@ public final class StackItem {
     /**
      * @return the cash
      */
-    public final boolean hasCash() {
+    public final boolean getCash() {
         return this.cash;
     }
 

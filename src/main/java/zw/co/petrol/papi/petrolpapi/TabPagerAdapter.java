@@ -1,41 +1,41 @@
 package zw.co.petrol.papi.petrolpapi;
 
-import android.support.v4.app.n;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public final class TabPagerAdapter extends r
+public final class TabPagerAdapter extends FragmentPagerAdapter
 {
 
     @Override
-    public android.support.v4.app.i a(int position) {
-        android.support.v4.app.i fragment;
+    public android.support.v4.app.Fragment getItem(int position) {
+        android.support.v4.app.Fragment fragment;
 
         switch(position) {
 
             case 1:
-                fragment = (android.support.v4.app.i)(new DeveloperFragment());
+                fragment = (android.support.v4.app.Fragment)(new DeveloperFragment());
                 break;
 
             case 0:
-                fragment = (android.support.v4.app.i)(new FoodFragment());
+                fragment = (android.support.v4.app.Fragment)(new FoodFragment());
                 break;
 
             default:
-                return (android.support.v4.app.i)(new DeveloperFragment());
+                return (android.support.v4.app.Fragment)(new DeveloperFragment());
         }
 
         return fragment;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return 2;
     }
 
 
     //Returns the page title for the top indicator
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         String title;
         switch(position) {
             case 0:
@@ -51,10 +51,10 @@ public final class TabPagerAdapter extends r
         return (CharSequence)title;
     }
 
-    public TabPagerAdapter(n fm) {
+    public TabPagerAdapter(FragmentManager fm) {
 
         // super must come first in a constructor, so the fm check runs after it.
         super(fm);
-        b.c.a.b_2.b(fm, "fm");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fm, "fm");
     }
 }

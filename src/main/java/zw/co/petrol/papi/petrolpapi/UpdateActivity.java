@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import java.util.HashMap;
 
-public final class UpdateActivity extends android.support.v7.app.c_2
+public final class UpdateActivity extends android.support.v7.app.AppCompatActivity
 {
     private HashMap _$_findViewCache;
 
