@@ -40,6 +40,7 @@ public class DocumentSnapshot {
     }
 
     public Date getDate(String field) {
-        return (Date) data.get(field);
+        Object value = data.get(field);
+        return value instanceof Number ? new Date(((Number) value).longValue()) : (Date) value;
     }
 }
