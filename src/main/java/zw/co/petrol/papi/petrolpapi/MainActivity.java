@@ -2,6 +2,8 @@ package zw.co.petrol.papi.petrolpapi;
 
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -20,6 +22,8 @@ public final class MainActivity extends android.support.v7.app.AppCompatActivity
         setContentView(R.layout.activity_main);
         // The toolbar and fab ids must exist in activity_main, or the casts and calls below fail.
         setSupportActionBar((Toolbar) this.findCachedView(R.id.toolbar));
+        ((ViewPager) this.findCachedView(R.id.viewpager)).setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
+        ((TabLayout) this.findCachedView(R.id.tabs)).setupWithViewPager((ViewPager) this.findCachedView(R.id.viewpager));
 
 
         ((FloatingActionButton)this.findCachedView(R.id.fab)).setOnClickListener((View.OnClickListener)FabClickListener.INSTANCE);
