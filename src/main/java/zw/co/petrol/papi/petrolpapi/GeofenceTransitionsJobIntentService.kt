@@ -226,7 +226,7 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
 
 
         val pendingNo =
-            PendingIntent.getBroadcast(this, System.currentTimeMillis().toInt(), intendno, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getBroadcast(this, System.currentTimeMillis().toInt() + 1, intendno, PendingIntent.FLAG_UPDATE_CURRENT)
 
 
         mContentViewBig.setOnClickPendingIntent(R.id.nobutton,pendingNo)

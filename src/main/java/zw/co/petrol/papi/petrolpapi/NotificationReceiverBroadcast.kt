@@ -73,7 +73,7 @@ class NotificationReceiverBroadcast: BroadcastReceiver() {
         intent2.putExtra("key",key)
         intent2.putExtra("which",1)
         val pendingIntent2 =
-                PendingIntent.getBroadcast(context, System.currentTimeMillis().toInt(), intent2, PendingIntent.FLAG_UPDATE_CURRENT)
+                PendingIntent.getBroadcast(context, System.currentTimeMillis().toInt() + 1, intent2, PendingIntent.FLAG_UPDATE_CURRENT)
         mContentViewBig.setOnClickPendingIntent(R.id.dieselbutton, pendingIntent2)
 
         val intent3 = Intent(context, SendToDBReceiver::class.java)
@@ -83,7 +83,7 @@ class NotificationReceiverBroadcast: BroadcastReceiver() {
         intent3.putExtra("key",key)
         intent3.putExtra("which",2)
         val pendingIntent3 =
-                PendingIntent.getBroadcast(context, System.currentTimeMillis().toInt(), intent3, PendingIntent.FLAG_UPDATE_CURRENT)
+                PendingIntent.getBroadcast(context, System.currentTimeMillis().toInt() + 2, intent3, PendingIntent.FLAG_UPDATE_CURRENT)
         mContentViewBig.setOnClickPendingIntent(R.id.gasbutton, pendingIntent3)
 
         // The yes/no row is swapped for the picker row.

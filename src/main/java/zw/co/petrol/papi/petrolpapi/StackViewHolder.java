@@ -39,8 +39,7 @@ public final class StackViewHolder extends RecyclerView.ViewHolder {
     public final void updateElapsedTime(long timeNow) {
         int seconds = (int) (timeNow / 1000 % 60);
         int minutes = (int) (timeNow / (1000 * 60) % 60);
-        // Hours wrap at 24, so 25 hours shows as "1 hr.". Days are never shown.
-        int hours = (int) (timeNow / (1000 * 60 * 60) % 24);
+        int hours = (int) (timeNow / (1000 * 60 * 60));
 
         String elapsedString = "";
         String elapsedUnit = "";

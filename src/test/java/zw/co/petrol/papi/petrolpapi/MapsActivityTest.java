@@ -3,6 +3,7 @@ package zw.co.petrol.papi.petrolpapi;
 import android.app.Application;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -78,5 +79,17 @@ public class MapsActivityTest {
 
         findText(root, "Contact Developer").performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void elapsedTimeShowsItsLargestUnit() {
+        StackViewHolder row = new StackViewHolder(LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.stack, null));
+        long[] waits = {0, 45000, 125000, 25 * 3600000L};
+        String[][] shown = {{"...", ""}, {"45", "sec."}, {"2", "min."}, {"25", "hr."}};
+        for (int i = 0; i < waits.length; i++) {
+            row.updateElapsedTime(waits[i]);
+            assertEquals(shown[i][0], row.timeText.getText().toString());
+            assertEquals(shown[i][1], row.timeTypeText.getText().toString());
+        }
     }
 }
