@@ -36,20 +36,18 @@ public class SlideFragment extends Fragment {
         image.setImageResource(arguments.getInt(IMAGE));
         layout.addView(image);
 
-        TextView title = new TextView(context);
-        title.setText(arguments.getString(TITLE));
-        title.setTextSize(24);
-        title.setTextColor(Color.BLACK);
-        title.setGravity(Gravity.CENTER);
-        layout.addView(title);
-
-        TextView description = new TextView(context);
-        description.setText(arguments.getString(DESCRIPTION));
-        description.setTextSize(16);
-        description.setTextColor(Color.BLACK);
-        description.setGravity(Gravity.CENTER);
-        layout.addView(description);
+        addText(layout, arguments.getString(TITLE), 24);
+        addText(layout, arguments.getString(DESCRIPTION), 16);
         return layout;
+    }
+
+    private static void addText(LinearLayout layout, String text, float size) {
+        TextView view = new TextView(layout.getContext());
+        view.setText(text);
+        view.setTextSize(size);
+        view.setTextColor(Color.BLACK);
+        view.setGravity(Gravity.CENTER);
+        layout.addView(view);
     }
 
     int buttonsColor() {
