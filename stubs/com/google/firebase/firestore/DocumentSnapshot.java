@@ -17,30 +17,39 @@ public class DocumentSnapshot {
         return id;
     }
 
+    public boolean exists() {
+        return data != null;
+    }
+
+    /** The fields, or null when the document does not exist. */
     public Map<String, Object> getData() {
         return data;
     }
 
+    private Object field(String name) {
+        return data == null ? null : data.get(name);
+    }
+
     public String getString(String field) {
-        return (String) data.get(field);
+        return (String) field(field);
     }
 
     public Boolean getBoolean(String field) {
-        return (Boolean) data.get(field);
+        return (Boolean) field(field);
     }
 
     public Long getLong(String field) {
-        Number value = (Number) data.get(field);
+        Number value = (Number) field(field);
         return value == null ? null : value.longValue();
     }
 
     public Double getDouble(String field) {
-        Number value = (Number) data.get(field);
+        Number value = (Number) field(field);
         return value == null ? null : value.doubleValue();
     }
 
     public Date getDate(String field) {
-        Object value = data.get(field);
+        Object value = field(field);
         return value instanceof Number ? new Date(((Number) value).longValue()) : (Date) value;
     }
 }

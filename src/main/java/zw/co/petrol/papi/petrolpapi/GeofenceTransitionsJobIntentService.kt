@@ -15,6 +15,7 @@ import android.widget.RemoteViews
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingEvent
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.SetOptions
 
 /**
  * Runs geofence transitions queued through enqueueWork. Entering a station's fence prompts "Is
@@ -77,9 +78,8 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
                             val doc = db.collection("stations")!!
                             val map = HashMap<String, Any>()
                             map["waited"] = elapsed
-                            // set() without merge options replaces the document's fields with just
-                            // this map.
-                            doc.document(d!!.stationId).set(map)
+                            // Merged, so the station's other fields stay.
+                            doc.document(d!!.stationId).set(map, SetOptions.merge())
                         }
 
                     }
@@ -128,12 +128,11 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
         nMgr.cancel(id)
     }
     private fun showTransitionNotification( key: String) {
-        val station = MapsActivity.loadStation(this,key)
-
-
         // The entry time is recorded before the cooldown check, so the exit time is measured from
-        // the latest entry even when no prompt is shown.
+        // the latest entry even when no prompt is shown. The station is loaded after it, so the
+        // saves below keep it.
         recordEntryTime(key)
+        val station = MapsActivity.loadStation(this,key)
 
         // queueTime acts as a cooldown. After a prompt at time T, entries before T +
         // Constants.fiveHoursMillis return here.
@@ -219,7 +218,7 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
         val intendno = Intent(this, NotificationReceiverBroadcast::class.java)
 
         intendno.putExtra("placename", station?.stationName)
-        intendyes.putExtra("notificationid",station.waitingCount)
+        intendno.putExtra("notificationid",station.waitingCount)
         intendno.putExtra("key",station.stationId)
         intendno.putExtra("isthere",false)
 

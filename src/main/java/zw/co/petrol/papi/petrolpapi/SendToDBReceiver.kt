@@ -10,6 +10,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.SetOptions
 
 /**
  * Applies a picker answer to stations/key. It reads the stored fuel and state, derives new values
@@ -44,11 +45,12 @@ class SendToDBReceiver: BroadcastReceiver() {
 
 
         // The read is asynchronous. The listener runs after onReceive has returned and after the
-        // cancel below.
+        // cancel below, so goAsync keeps the receiver alive until it finishes.
+        val pending = goAsync()
         doc.document(key).get().addOnSuccessListener( object : OnSuccessListener<DocumentSnapshot> {
 
             override fun onSuccess(d: DocumentSnapshot?) {
-                if (d != null) {
+                if (d != null && d.exists()) {
                     var state = d.getLong("state")!!.toInt()
                     var fuel = 2
                     // For a "yes", reporting one of fuels 0 and 1 where the other or 2 is stored
@@ -79,17 +81,17 @@ class SendToDBReceiver: BroadcastReceiver() {
 
 
                         // For a "no", stored 2 loses the reported fuel: which 0 gives 1 and which
-                        // 1 gives 0. Otherwise fuel equals which.
+                        // 1 gives 0. Otherwise the stored fuel stays.
                         if (whichbutton==0 && d.getLong("fuel")!!.toInt()==2) {
                             fuel = 1
                         } else if (whichbutton==0 ) {
-                            fuel=whichbutton
+                            fuel=d.getLong("fuel")!!.toInt()
                         } else if (whichbutton==1 && d.getLong("fuel")!!.toInt()==2) {
                             fuel = 0
                         } else if (whichbutton==1) {
-                            fuel=whichbutton
+                            fuel=d.getLong("fuel")!!.toInt()
                         } else {
-                            fuel=whichbutton
+                            fuel=d.getLong("fuel")!!.toInt()
                         }
 
                         // Reporting missing the very fuel that was stored sets state to 0. For
@@ -111,17 +113,20 @@ class SendToDBReceiver: BroadcastReceiver() {
                     // The server clock stamps the update, not the device clock.
                     map.put("updated", serverTimestamp)
 
-                    doc.document(key).set(map)
+                    // Merged, so the station's name, place and other fields stay.
+                    doc.document(key).set(map, SetOptions.merge())
 
                     Log.d(tag, "DocumentSnapshot data: " + d.getData())
                 }
                 else {
                     Log.d(tag, "No such document")
                 }
+                pending.finish()
             }
         }).addOnFailureListener( object : OnFailureListener {
             override fun onFailure(exception: Exception) {
                 Log.d(tag, "get failed with ", exception)
+                pending.finish()
             }
         })
 

@@ -56,6 +56,7 @@ public class FuelPromptFlowTest {
         station.setStationName("Flow Station");
         MapsActivity.Companion.saveStation(app, station);
         Map<String, Object> fields = new HashMap<>();
+        fields.put("name", "Flow Station");
         fields.put("fuel", 0);
         fields.put("state", 1);
         FirebaseFirestore.getInstance().collection("stations").document("flow-station").set(fields);
@@ -102,6 +103,7 @@ public class FuelPromptFlowTest {
     public void enterYesPetrolThenExitWritesFuelAndTimeSpent() {
         deliver(geofenceEvent(Geofence.GEOFENCE_TRANSITION_ENTER, "flow-station"));
         int id = station().getWaitingCount();
+        assertTrue(System.currentTimeMillis() - station().getUpdatedAt() < 60000);
         View prompt = bigView(id);
         assertEquals("Is there fuel at", text(prompt, R.id.title));
         assertEquals("Flow Station?", text(prompt, R.id.text));
@@ -132,6 +134,8 @@ public class FuelPromptFlowTest {
         deliver(geofenceEvent(Geofence.GEOFENCE_TRANSITION_EXIT, "flow-station"));
         long waited = document().getLong("waited");
         assertTrue(waited >= 90000 && waited < 100000);
+        assertEquals("Flow Station", document().getString("name"));
+        assertEquals(0L, (long) document().getLong("fuel"));
         assertFalse(station().getCash());
         assertEquals(0, station().getUpdatedAt());
     }
@@ -169,33 +173,35 @@ public class FuelPromptFlowTest {
         int[][] rules = {
                 {1, 0, 1, 1, 2, 1}, {1, 0, 2, 1, 2, 1}, {1, 1, 0, 1, 2, 1}, {1, 1, 2, 1, 2, 1},
                 {1, 0, 0, 1, 0, 1}, {1, 2, 0, 0, 2, 0},
-                {0, 0, 2, 1, 1, 1}, {0, 1, 2, 1, 0, 1}, {0, 0, 1, 1, 0, 1}, {0, 1, 1, 1, 1, 0},
-                {0, 2, 2, 1, 2, 0}, {0, 2, 0, 1, 2, 1},
+                {0, 0, 2, 1, 1, 1}, {0, 1, 2, 1, 0, 1}, {0, 0, 1, 1, 1, 1}, {0, 1, 1, 1, 1, 0},
+                {0, 2, 2, 1, 2, 0}, {0, 2, 0, 1, 0, 1},
         };
         for (int[] rule : rules) {
             StackItem station = station();
             station.setCash(false);
             MapsActivity.Companion.saveStation(app, station);
             Map<String, Object> fields = new HashMap<>();
+            fields.put("name", "Flow Station");
             fields.put("fuel", rule[2]);
             fields.put("state", rule[3]);
             FirebaseFirestore.getInstance().collection("stations").document("flow-station").set(fields);
-            new SendToDBReceiver().onReceive(app, new Intent(app, SendToDBReceiver.class)
+            app.sendBroadcast(new Intent(app, SendToDBReceiver.class)
                     .putExtra("key", "flow-station").putExtra("which", rule[1]).putExtra("isthere", rule[0] == 1));
             shadowOf(Looper.getMainLooper()).idle();
             String row = java.util.Arrays.toString(rule);
             assertEquals(row, rule[4], (long) document().getLong("fuel"));
             assertEquals(row, rule[5], (long) document().getLong("state"));
             assertEquals(row, rule[0] == 1, station().getCash());
+            assertEquals(row, "Flow Station", document().getString("name"));
         }
 
-        // A station with no document is left without one.
+        // A station with no document is left without one, and the receiver goes on.
         StackItem missing = new StackItem();
         missing.setStationId("flow-missing");
         MapsActivity.Companion.saveStation(app, missing);
-        new SendToDBReceiver().onReceive(app, new Intent().putExtra("key", "flow-missing").putExtra("isthere", true));
+        app.sendBroadcast(new Intent(app, SendToDBReceiver.class).putExtra("key", "flow-missing").putExtra("isthere", true));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(FirebaseFirestore.getInstance().collection("stations").document("flow-missing").get().getResult());
+        assertFalse(FirebaseFirestore.getInstance().collection("stations").document("flow-missing").get().getResult().exists());
     }
 
     @Test
