@@ -49,7 +49,7 @@ class MapsActivity : AppCompatActivity() {
 
         FirebaseFirestore.getInstance().collection("stations").get().addOnSuccessListener { result ->
             for (document in result.documents) {
-                val station = if (hasStation(this, document.id)) loadStation(this, document.id) else StackItem()
+                val station = loadStation(this, document.id)
                 station.stationId = document.id
                 // A field that the document lacks leaves the stored value as it is.
                 document.getString("name")?.let { station.stationName = it }
