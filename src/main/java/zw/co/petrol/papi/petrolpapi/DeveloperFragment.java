@@ -3,6 +3,7 @@ package zw.co.petrol.papi.petrolpapi;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,12 +12,14 @@ import android.widget.LinearLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.HashMap;
 
 /**
  * Contact page with buttons for WhatsApp, phone, Twitter and Instagram.
  */
-public final class DeveloperFragment extends android.support.v4.app.Fragment
+public final class DeveloperFragment extends Fragment
 {
     private HashMap _$_findViewCache;
 
@@ -24,7 +27,7 @@ public final class DeveloperFragment extends android.support.v4.app.Fragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
 
         // attachToRoot is false because the fragment host adds the returned view itself.
         View fragment =inflater.inflate(R.layout.developer, container, false);

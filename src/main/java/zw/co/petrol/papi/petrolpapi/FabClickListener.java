@@ -14,7 +14,7 @@ final class FabClickListener implements View.OnClickListener
     public final void onClick(View view) {
 
         // Shows a fixed placeholder message.
-        Snackbar.make(view, (CharSequence)"Replace with your own action", 0).setAction((CharSequence)"Action", null).show();
+        Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG).setAction("Action", null).show();
     }
 
     static {

@@ -3,6 +3,7 @@ package zw.co.petrol.papi.petrolpapi;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,15 +11,17 @@ import android.view.ViewGroup;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.HashMap;
 
-public final class FoodFragment extends android.support.v4.app.Fragment
+public final class FoodFragment extends Fragment
 {
     private HashMap _$_findViewCache;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // attachToRoot is false because the host adds the view. foodimage must be a
         // CircleImageView in the food layout.
         View view = inflater.inflate(R.layout.food, container, false);

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class GeofenceBroadcastReceiver extends BroadcastReceiver
 {
 
@@ -16,7 +18,7 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver
 
         Log.v("CSERVICE","PEAK");
         IBinder binder = super.peekService(myContext, service);
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(binder, "super.peekService(myContext, service)");
+        Intrinsics.checkExpressionValueIsNotNull(binder, "super.peekService(myContext, service)");
         return binder;
     }
 
@@ -26,8 +28,8 @@ public final class GeofenceBroadcastReceiver extends BroadcastReceiver
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(intent, "intent");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
         GeofenceTransitionsJobIntentService.ENQUEUER.enqueueWork(context, intent);
     }
 

@@ -2,6 +2,8 @@ package zw.co.petrol.papi.petrolpapi;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.HashMap;
 
 public final class GeofenceConstants
@@ -64,7 +66,7 @@ public final class GeofenceConstants
         private Companion() {
         }
 
-        public Companion(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -2,6 +2,10 @@ package zw.co.petrol.papi.petrolpapi;
 
 import android.content.Context;
 
+import com.google.android.gms.common.api.ApiException;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public final class GeofenceErrors
 {
     public static final GeofenceErrors INSTANCE;
@@ -11,7 +15,7 @@ public final class GeofenceErrors
      */
     public final String messageForCode(Context context, int errorCode) {
 
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         context.getResources();
         switch(errorCode) {
             case 1000:
@@ -30,9 +34,9 @@ public final class GeofenceErrors
      * Error".
      */
     public final String messageForException(Context context, Exception e) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(e, "e");
-        return e instanceof com.google.android.gms.common.api.ApiException?this.messageForCode(context, ((com.google.android.gms.common.api.ApiException)e).getStatusCode()):"Unknown Error";
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(e, "e");
+        return e instanceof ApiException?this.messageForCode(context, ((ApiException)e).getStatusCode()):"Unknown Error";
     }
 
     /**

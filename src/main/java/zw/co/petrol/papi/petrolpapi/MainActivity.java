@@ -4,14 +4,17 @@ import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.HashMap;
 
-public final class MainActivity extends android.support.v7.app.AppCompatActivity
+public final class MainActivity extends AppCompatActivity
 {
     private HashMap _$_findViewCache;
 
@@ -31,7 +34,7 @@ public final class MainActivity extends android.support.v7.app.AppCompatActivity
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(menu, "menu");
+        Intrinsics.checkParameterIsNotNull(menu, "menu");
        this.getMenuInflater().inflate(R.menu.menu_main, menu);
       return true;
 
@@ -39,7 +42,7 @@ public final class MainActivity extends android.support.v7.app.AppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         // The settings item is consumed with no action; other items go to the base class.
         if (item.getItemId() == R.id.action_settings)
             return true;

@@ -1,27 +1,30 @@
 package zw.co.petrol.papi.petrolpapi;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TabPagerAdapter extends FragmentPagerAdapter
 {
 
     @Override
-    public android.support.v4.app.Fragment getItem(int position) {
-        android.support.v4.app.Fragment fragment;
+    public Fragment getItem(int position) {
+        Fragment fragment;
 
         switch(position) {
 
             case 1:
-                fragment = (android.support.v4.app.Fragment)(new DeveloperFragment());
+                fragment = new DeveloperFragment();
                 break;
 
             case 0:
-                fragment = (android.support.v4.app.Fragment)(new FoodFragment());
+                fragment = new FoodFragment();
                 break;
 
             default:
-                return (android.support.v4.app.Fragment)(new DeveloperFragment());
+                return new DeveloperFragment();
         }
 
         return fragment;
@@ -45,16 +48,16 @@ public final class TabPagerAdapter extends FragmentPagerAdapter
                 title = "Contact Developer";
                 break;
             default:
-                return (CharSequence)"Contact Developer";
+                return "Contact Developer";
         }
 
-        return (CharSequence)title;
+        return title;
     }
 
     public TabPagerAdapter(FragmentManager fm) {
 
         // super must come first in a constructor, so the fm check runs after it.
         super(fm);
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fm, "fm");
+        Intrinsics.checkParameterIsNotNull(fm, "fm");
     }
 }

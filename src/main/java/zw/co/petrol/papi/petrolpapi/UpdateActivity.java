@@ -3,12 +3,13 @@ package zw.co.petrol.papi.petrolpapi;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 
 import java.util.HashMap;
 
-public final class UpdateActivity extends android.support.v7.app.AppCompatActivity
+public final class UpdateActivity extends AppCompatActivity
 {
     private HashMap _$_findViewCache;
 
