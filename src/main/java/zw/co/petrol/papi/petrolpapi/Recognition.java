@@ -5,6 +5,11 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.google.android.gms.location.ActivityRecognitionResult;
+import com.google.android.gms.location.ActivityTransitionEvent;
+import com.google.android.gms.location.ActivityTransitionResult;
+import com.google.android.gms.location.DetectedActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Recognition extends IntentService
 {
@@ -55,19 +60,19 @@ public final class Recognition extends IntentService
      */
     @Override
     protected void onHandleIntent(Intent intent) {
-        if(com.google.android.gms.location.ActivityTransitionResult.hasResult(intent)) {
+        if(ActivityTransitionResult.hasResult(intent)) {
 
-            com.google.android.gms.location.ActivityTransitionResult result = com.google.android.gms.location.ActivityTransitionResult.extractResult(intent);
+            ActivityTransitionResult result = ActivityTransitionResult.extractResult(intent);
             Log.v("RECOGNIZI", "HAS RESULT");
 
 
             if(result == null) {
-                kotlin.jvm.internal.Intrinsics.throwNpe();
+                Intrinsics.throwNpe();
             }
 
             // Transition events are only logged.
-            for (com.google.android.gms.location.ActivityTransitionEvent event : result.getTransitionEvents()) {
-                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(event, "event");
+            for (ActivityTransitionEvent event : result.getTransitionEvents()) {
+                Intrinsics.checkExpressionValueIsNotNull(event, "event");
                 Log.v("RECOGNIZET", String.valueOf(event.getTransitionType()));
                 Log.v("RECOGNIZEA", String.valueOf(event.getActivityType()));
             }
@@ -76,27 +81,19 @@ public final class Recognition extends IntentService
         if(ActivityRecognitionResult.hasResult(intent)) {
 
 
-            // The name comes from the first read of the most probable activity; later reads fetch
-            // it again for the log and the extras.
-            ActivityRecognitionResult result1 = ActivityRecognitionResult.extractResult(intent);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(result1, "result");
-            com.google.android.gms.location.DetectedActivity mostProbableActivity = result1.getMostProbableActivity();
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mostProbableActivity, "result.mostProbableActivity");
+            ActivityRecognitionResult result = ActivityRecognitionResult.extractResult(intent);
+            Intrinsics.checkExpressionValueIsNotNull(result, "result");
+            DetectedActivity mostProbableActivity = result.getMostProbableActivity();
+            Intrinsics.checkExpressionValueIsNotNull(mostProbableActivity, "result.mostProbableActivity");
             int activityType = mostProbableActivity.getType();
             String activityName = this.activityName(activityType);
 
-            mostProbableActivity = result1.getMostProbableActivity();
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mostProbableActivity, "result.mostProbableActivity");
-            Log.v("RECOGNIZE", this.activityName(mostProbableActivity.getType()));
-            // Receivers get the activity name, the raw type under "typeint" and the value of getConfidence()
+            Log.v("RECOGNIZE", activityName);
+            // Receivers get the activity name, the raw type under "typeint" and the confidence
             // under "Confidence".
             Intent intent1 = new Intent("zw.co.petrol.papi.petrolpapi.RECOGNIZED");
             intent1.putExtra("Activity", activityName);
-            mostProbableActivity = result1.getMostProbableActivity();
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mostProbableActivity, "result.mostProbableActivity");
-            intent1.putExtra("typeint", mostProbableActivity.getType());
-            mostProbableActivity = result1.getMostProbableActivity();
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mostProbableActivity, "result.mostProbableActivity");
+            intent1.putExtra("typeint", activityType);
             intent1.putExtra("Confidence", mostProbableActivity.getConfidence());
             this.sendBroadcast(intent1);
         }
