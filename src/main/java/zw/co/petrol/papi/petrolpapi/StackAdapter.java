@@ -40,7 +40,7 @@ public final class StackAdapter extends RecyclerView.Adapter<StackViewHolder> {
         View.OnClickListener listener = this.listener;
         if (listener != null) {
             Log.v("CD", "LISTENNNNNN");
-            itemView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     Log.v("CD", "LISTE");
@@ -50,7 +50,7 @@ public final class StackAdapter extends RecyclerView.Adapter<StackViewHolder> {
 
                     clickListener.onClick(it);
                 }
-            }));
+            });
         } else {
             Log.v("CD", "LISTENOOO");
         }
@@ -61,14 +61,12 @@ public final class StackAdapter extends RecyclerView.Adapter<StackViewHolder> {
 
     @Override
     public void onBindViewHolder(StackViewHolder holder, int position) {
-        Object item = this.content.get(position);
-        holder.bindStackItem((StackItem) item, this);
+        holder.bindStackItem(this.content.get(position), this);
     }
 
 
     public final StackItem getItem(int pos) {
-        Object item = this.content.get(pos);
-        return (StackItem) item;
+        return this.content.get(pos);
     }
 
 

@@ -63,12 +63,8 @@ public final class StackViewHolder extends RecyclerView.ViewHolder {
                 }
             }
         }
-        TextView textView = this.timeTypeText;
-
-        textView.setText((CharSequence) elapsedUnit);
-        TextView textView1 = this.timeText;
-
-        textView1.setText((CharSequence) elapsedString);
+        this.timeTypeText.setText(elapsedUnit);
+        this.timeText.setText(elapsedString);
     }
 
     public final void bindStackItem(StackItem stackitem,
@@ -79,21 +75,16 @@ public final class StackViewHolder extends RecyclerView.ViewHolder {
         Glide.with(this.itemView).load(Integer.valueOf(R.drawable.clock)).into(this.agoIcon);
         Glide.with(this.itemView).load(Integer.valueOf(R.drawable.queue)).into(this.queueIcon);
         Glide.with(this.itemView).load(Integer.valueOf(R.drawable.dollar)).into(this.dollarIcon);
-        TextView textView = this.stationNameText;
-
-        textView.setText((CharSequence) stackitem.getStationName());
-        TextView textView1 = this.agoText;
-
-        textView1.setText((CharSequence) stackitem.getAgoLabel());
+        this.stationNameText.setText(stackitem.getStationName());
+        this.agoText.setText(stackitem.getAgoLabel());
         this.updateElapsedTime(stackitem.getTimestamp());
         // The order maps fuelType 0, 1 and 2 to these labels. Any other value throws
         // ArrayIndexOutOfBoundsException.
         String[] fueltypes = new String[]{"Petrol Only", "Diesel Only", "Petrol & Diesel"};
         String fuelTypename = fueltypes[stackitem.getFuelType()];
-        View itemView = this.itemView;
         // This view is looked up on each bind rather than kept in a field like the others.
-        TextView fueltypeTV = (TextView) itemView.findViewById(R.id.fueltype);
-        fueltypeTV.setText((CharSequence) fuelTypename);
+        TextView fueltypeTV = this.itemView.findViewById(R.id.fueltype);
+        fueltypeTV.setText(fuelTypename);
         // Joins the accepted payment methods with " | " in a fixed order: Card, Ecocash, Coupon.
         // For example, card and coupon give "Card | Coupon". Cash is never listed, and with none
         // set the text is empty.
@@ -121,9 +112,7 @@ public final class StackViewHolder extends RecyclerView.ViewHolder {
             paytext = (paytext + "Coupon");
         }
 
-        TextView textView2 = this.paymentText;
-
-        textView2.setText((CharSequence) paytext);
+        this.paymentText.setText(paytext);
     }
 
     /**
