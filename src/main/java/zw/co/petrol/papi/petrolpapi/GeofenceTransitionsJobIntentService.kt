@@ -9,7 +9,6 @@ import android.content.Intent
 import android.media.RingtoneManager
 import android.support.v4.app.JobIntentService
 import android.support.v4.app.NotificationCompat
-import android.text.TextUtils
 import android.util.Log
 import android.widget.RemoteViews
 import com.google.android.gms.location.Geofence
@@ -60,9 +59,8 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
                     continue
                 }
 
-                // 2 is Geofence.GEOFENCE_TRANSITION_EXIT. Every other value that reaches here is
-                // an enter.
-                if (geofenceTransition==2) {
+                // Any other transition that reaches here is an enter.
+                if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_EXIT) {
                     Log.v(logTag,"GONE!!!!: $requestIds")
 
                     val d = MapsActivity.loadStation(this,key)
@@ -117,7 +115,6 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
 
         }
 
-        val geofenceNames = TextUtils.join(", ", names)
         return names
     }
 
@@ -135,7 +132,7 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
         val station = MapsActivity.loadStation(this,key)
 
         // queueTime acts as a cooldown. After a prompt at time T, entries before T +
-        // Constants.fiveHoursMillis return here.
+        // GeofenceConstants' fiveHoursMillis return here.
         if (station?.queueTime!! >= System.currentTimeMillis()) {
             Log.v(logTag, "Already asked!")
             return
@@ -151,7 +148,7 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
         }
 
 
-        val notifyBuilder = NotificationCompat.Builder(this).setPriority(2).setWhen(0L).setSmallIcon(R.drawable.ppicon)
+        val notifyBuilder = NotificationCompat.Builder(this).setPriority(NotificationCompat.PRIORITY_MAX).setWhen(0L).setSmallIcon(R.drawable.ppicon)
 
 
         val ns = Context.NOTIFICATION_SERVICE

@@ -27,7 +27,7 @@ class NotificationReceiverBroadcast: BroadcastReceiver() {
 
         // A missing extra is read as "yes".
         val thereoradditional = intent!!.getBooleanExtra("isthere",true)
-        val notifyBuilder = NotificationCompat.Builder(context!!).setPriority(2).setWhen(0L).setSmallIcon(R.drawable.ppicon)
+        val notifyBuilder = NotificationCompat.Builder(context!!).setPriority(NotificationCompat.PRIORITY_MAX).setWhen(0L).setSmallIcon(R.drawable.ppicon)
         val ns = Context.NOTIFICATION_SERVICE
 
         val mNotificationManager = context!!.getSystemService(ns) as NotificationManager
