@@ -40,7 +40,7 @@ public final class DeveloperFragment extends Fragment
         LinearLayout phoneme = (LinearLayout)fragment.findViewById(R.id.phoneme);
 
 
-        whatsapp.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        whatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Log.v("Click", "VEW");
@@ -50,10 +50,10 @@ public final class DeveloperFragment extends Fragment
                 intent.setData(Uri.parse(url));
                 startActivity(intent);
             }
-        }));
+        });
 
 
-        phoneme.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        phoneme.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
 
@@ -63,10 +63,10 @@ public final class DeveloperFragment extends Fragment
                 Intent call = new Intent("android.intent.action.DIAL", Call);
                 startActivity(call);
             }
-        }));
+        });
 
 
-        twitter.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        twitter.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Log.v("Click", "VEW");
@@ -74,10 +74,10 @@ public final class DeveloperFragment extends Fragment
                 intent.setData(Uri.parse("https://twitter.com/sampleuser/"));
                 startActivity(intent);
             }
-        }));
+        });
 
 
-        instagram.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        instagram.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Log.v("Click", "VEW");
@@ -85,7 +85,7 @@ public final class DeveloperFragment extends Fragment
                 intent.setData(Uri.parse("https://www.instagram.com/sampleuser/"));
                 startActivity(intent);
             }
-        }));
+        });
 
 
         return fragment;

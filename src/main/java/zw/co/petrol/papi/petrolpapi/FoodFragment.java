@@ -25,7 +25,7 @@ public final class FoodFragment extends Fragment
         // attachToRoot is false because the host adds the view. foodimage must be a
         // CircleImageView in the food layout.
         View view = inflater.inflate(R.layout.food, container, false);
-        ((CircleImageView)view.findViewById(R.id.foodimage)).setOnClickListener((View.OnClickListener)((View.OnClickListener)(new View.OnClickListener() {
+        ((CircleImageView)view.findViewById(R.id.foodimage)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Log.v("Click", "VEW");
@@ -34,7 +34,7 @@ public final class FoodFragment extends Fragment
                 intent.setData(Uri.parse("https://wa.me/+15550100000"));
                 startActivity(intent);
             }
-        })));
+        });
 
         return view;
     }

@@ -29,7 +29,7 @@ public final class MainActivity extends AppCompatActivity
         ((TabLayout) this.findCachedView(R.id.tabs)).setupWithViewPager((ViewPager) this.findCachedView(R.id.viewpager));
 
 
-        ((FloatingActionButton)this.findCachedView(R.id.fab)).setOnClickListener((View.OnClickListener)FabClickListener.INSTANCE);
+        ((FloatingActionButton)this.findCachedView(R.id.fab)).setOnClickListener(FabClickListener.INSTANCE);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class UpdateActivity extends AppCompatActivity
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_update);
-        ((Button)this.findCachedView(R.id.updatenow)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((Button)this.findCachedView(R.id.updatenow)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Opens the app's Play Store listing. If no app handles the VIEW intent,
@@ -25,7 +25,7 @@ public final class UpdateActivity extends AppCompatActivity
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=zw.co.petrol.papi.petrolpapi"));
                 startActivity(intent);
             }
-        }));
+        });
 
     }
 
