@@ -102,7 +102,7 @@ public class FuelGaugeView extends View {
 
 
 
-    public void setmLabel(String label1){
+    public void setLabel(String label1){
 
 
         this.label = label1;

@@ -37,7 +37,7 @@ class MapsActivity : AppCompatActivity() {
         list.layoutManager = LinearLayoutManager(this)
         adapter = StackAdapter(this, ArrayList(), View.OnClickListener { row ->
             val station = adapter.getItem(list.getChildAdapterPosition(row))
-            gauge.setmLabel(station.stationName)
+            gauge.setLabel(station.stationName)
             // fuelType 2 is Petrol & Diesel; one fuel shows half.
             gauge.setFuelLevel(if (station.fuelType == 2) 100f else 50f)
         })
